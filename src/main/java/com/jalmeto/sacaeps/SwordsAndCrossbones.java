@@ -220,6 +220,8 @@ public class SwordsAndCrossbones extends Cocos2dxActivity implements GoogleApiCl
         Log.d(TAG, "onConnected() called. Sign in successful!");
         mIsConnected = true;
         mIsConnecting = false;
+        // the connect that gpSignIn started is done; a later reconnect must not open a resolution
+        mSignInInitiated = false;
     }
 
     @Override
@@ -260,7 +262,6 @@ public class SwordsAndCrossbones extends Cocos2dxActivity implements GoogleApiCl
 
     @Override
     protected void onActivityResult(int requestCode, int responseCode, Intent intent) {
-        super.onActivityResult(requestCode, responseCode, intent);
         // send sdkbox data
         if(!SDKBox.onActivityResult(requestCode, responseCode, intent)) {
             super.onActivityResult(requestCode, responseCode, intent);

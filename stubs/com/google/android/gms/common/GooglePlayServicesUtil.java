@@ -1,0 +1,13 @@
+// Stand-in for Google Play services' error dialogs.
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+
+public class GooglePlayServicesUtil {
+    public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
+        if(errorCode != ConnectionResult.SERVICE_MISSING) return null;
+        return new AlertDialog.Builder(activity).setMessage("Google Play services is missing.").create();
+    }
+}
