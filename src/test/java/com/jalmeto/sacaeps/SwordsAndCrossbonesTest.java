@@ -112,9 +112,9 @@ public class SwordsAndCrossbonesTest {
         gpSignIn();
         idle();
         assertEquals(9001, started().requestCode);
-        assertTrue(gpIsConnecting());
         mActivity.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, new Intent()));
         assertNull(started());
+        assertTrue(gpIsConnecting());
         mActivity.onActivityResult(9001, Activity.RESULT_CANCELED, null);
         assertTrue(gpIsCancelled());
         assertFalse(gpIsConnecting());
