@@ -41,8 +41,8 @@ public class GoogleApiClient {
         private final GoogleApiClient mClient = new GoogleApiClient();
 
         public Builder(Context context) {}
-        public Builder addConnectionCallbacks(ConnectionCallbacks c) { mClient.mCallbacks = c; return this; }
-        public Builder addOnConnectionFailedListener(OnConnectionFailedListener l) { mClient.mFailedListener = l; return this; }
+        public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) { mClient.mCallbacks = callbacks; return this; }
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) { mClient.mFailedListener = listener; return this; }
         public Builder addApi(String api) { return this; }
         public Builder addScope(String scope) { return this; }
         public GoogleApiClient build() { return mClient; }
