@@ -89,6 +89,13 @@ public class SwordsAndCrossbones extends Cocos2dxActivity implements GoogleApiCl
         // connect to Flurry
         FlurryAgent.setLogEnabled(false);
         FlurryAgent.init(this, getString(R.string.flurry_key));
+
+        // reconnect the GooglePlay service that onStop disconnected
+        if(mIsConnected) {
+            mGoogleApiClient.connect();
+            mIsConnecting = true;
+            mIsConnected = false;
+        }
     }
 
     @Override

@@ -39,6 +39,8 @@ public class SacaepsConsole {
                     System.out.println("finishing: " + activity.isFinishing());
                 } else if(words[0].equals("stop")) {
                     controller.pause().stop();
+                } else if(words[0].equals("start")) {
+                    controller.restart().resume();
                 } else {
                     System.out.println(call(words));
                 }

@@ -88,11 +88,15 @@ public class SwordsAndCrossbonesTest {
     }
 
     @Test
-    public void stopDisconnects() {
+    public void stopDisconnectsAndStartReconnects() {
         connect();
         mController.pause().stop();
-        gpSignIn();
-        assertTrue(gpIsConnecting());
+        gpShowAchievements();
+        assertNull(started());
+        mController.restart().resume();
+        idle();
+        gpShowAchievements();
+        assertNotNull(started());
     }
 
     @Test

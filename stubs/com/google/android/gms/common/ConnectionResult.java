@@ -22,7 +22,4 @@ public class ConnectionResult {
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
         activity.startActivityForResult(mResolution, requestCode);
     }
-
-    @Override
-    public String toString() { return "ConnectionResult{errorCode=" + mErrorCode + ", resolution=" + mResolution + "}"; }
 }
